@@ -2,10 +2,8 @@ package com.belvalix.funny.face;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app under Robolectric, its host here: the manifest's first launcher activity, then
- * prints what the lock screen shows. Run with: mvn test -Dtest=StartApp
+ * Starts the app under Robolectric, its host here: the manifest's lock-screen launcher activity,
+ * then prints what the lock screen shows. Run with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -24,15 +22,15 @@ public class StartApp {
     public void start() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
-        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
-        TextView time = activity.findViewById(R.id.txtScTime);
-        MainActivityTest.waitForClock((MainActivity) activity);
+        // The lock screen's launcher entry; Backgrounds and Password have launcher entries of their own.
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).stream()
+                .filter(entry -> entry.activityInfo.name.equals(MainActivity.class.getName())).findFirst().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        MainActivityTest.waitForClock(activity);
         int background = shadowOf(activity.findViewById(R.id.relativeLayout).getBackground()).getCreatedFromResId();
         System.out.println("Started " + info.activityInfo.name);
-        System.out.println("Time: " + time.getText() + ((TextView) activity.findViewById(R.id.txtScTimeAm)).getText());
-        System.out.println("Date: " + ((TextView) activity.findViewById(R.id.txtScDate)).getText());
+        System.out.println("Time: " + activity.txtTime.getText() + activity.txtTimeAm.getText());
+        System.out.println("Date: " + activity.txtDate.getText());
         System.out.println("Background: " + activity.getResources().getResourceEntryName(background));
     }
 }
