@@ -52,11 +52,7 @@ public class ListAdapterAppTest {
         }
 
         ImageView icon = list.getChildAt(0).findViewById(R.id.imgAdAppLogo);
-        long deadline = System.currentTimeMillis() + 5000;
-        while (size(icon.getDrawable()) != 45 * 80 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        MainActivityTest.idleUntil(() -> size(icon.getDrawable()) == 45 * 80);
         assertEquals(45 * 80, size(icon.getDrawable()));
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +38,17 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Runs the clock thread's posts until the time is shown, for at most five seconds. */
-    static void waitForClock(MainActivity activity) throws InterruptedException {
+    /** Runs what other threads post to the main looper until done, for at most five seconds. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 5000;
-        while (activity.txtTime.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    static void waitForClock(MainActivity activity) throws InterruptedException {
+        idleUntil(() -> activity.txtTime.getText().length() > 0);
     }
 
     static void drag(MainActivity activity, int dy) {
