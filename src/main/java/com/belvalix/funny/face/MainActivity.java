@@ -40,6 +40,7 @@ import java.util.Timer;
 	ImageView arrow, eye;
 	ImageButton lock;
 	Timer timer;
+	Thread myThread;
 	RelativeLayout mainLayout, top;
 	LinearLayout linPwdMain;
 	String srtPwd = "";
@@ -113,7 +114,7 @@ import java.util.Timer;
 
 		// start a background thread that updates the time every second
 		Runnable myRunnableThread = new CountDownRunner();
-		Thread myThread = new Thread(myRunnableThread);
+		myThread = new Thread(myRunnableThread);
 		myThread.start();
 
 		// password set listener
@@ -189,7 +190,7 @@ import java.util.Timer;
 					int hours = dt.getHours();
 					int minutes = dt.getMinutes();
 					int seconds = dt.getSeconds();
-					String curTime = hours + ":" + minutes;
+					String curTime = hours + ":" + (minutes < 10 ? "0" + minutes : minutes);
 
 					// check select time formate or default formate
 					if (sharedPrefs.getInt("SET_TIME_FORMATE", 0) == 0) {
@@ -283,7 +284,7 @@ import java.util.Timer;
 					lockBottom = screenHeigh;
 				}
 
-				lock.layout(lockLeft, 0, lockRight, lockBottom);
+				lock.layout(lockLeft, lockBottom - view.getHeight(), lockRight, lockBottom);
 			}
 			// Returning false leaves the event for other handlers. The ACTION_MOVE and ACTION_UP
 			// branches still run here, so later events must keep arriving.
@@ -449,6 +450,12 @@ import java.util.Timer;
 		// Returning false swallows BACK, so the lock screen cannot be left with the back key.
 		return (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK) ? false : super.onKeyDown(keyCode, event);
 
+	}
+
+	// stop the clock thread when the screen is closed
+	@Override protected void onDestroy() {
+		myThread.interrupt();
+		super.onDestroy();
 	}
 
 	// thread calling

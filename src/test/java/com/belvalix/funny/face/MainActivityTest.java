@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -49,6 +52,18 @@ public class MainActivityTest {
 
     static void waitForClock(MainActivity activity) throws InterruptedException {
         idleUntil(() -> activity.txtTime.getText().length() > 0);
+    }
+
+    static Set<Thread> clockThreads() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(MainActivity.CountDownRunner.class.getName())) {
+                    threads.add(thread);
+                }
+            }
+        });
+        return threads;
     }
 
     static void drag(MainActivity activity, int dy) {
@@ -82,6 +97,21 @@ public class MainActivityTest {
         assertEquals(new SimpleDateFormat("EEE, d MMM, yyyy").format(new Date()), activity.txtDate.getText().toString());
         assertEquals(R.drawable.back_1, backgroundOf(activity.findViewById(R.id.relativeLayout)));
         assertNotNull(activity.txtTime.getTypeface());
+    }
+
+    @Test
+    public void closingTheLockScreenEndsItsClockThread() throws Exception {
+        Set<Thread> before = clockThreads();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForClock(controller.get());
+        Set<Thread> started = clockThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+
+        controller.pause().stop().destroy();
+        Thread clock = started.iterator().next();
+        clock.join(5000);
+        assertFalse(clock.isAlive());
     }
 
     @Test
