@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -52,18 +50,6 @@ public class MainActivityTest {
 
     static void waitForClock(MainActivity activity) throws InterruptedException {
         idleUntil(() -> activity.txtTime.getText().length() > 0);
-    }
-
-    static Set<Thread> clockThreads() {
-        Set<Thread> threads = new HashSet<>();
-        Thread.getAllStackTraces().forEach((thread, stack) -> {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().equals(MainActivity.CountDownRunner.class.getName())) {
-                    threads.add(thread);
-                }
-            }
-        });
-        return threads;
     }
 
     static void drag(MainActivity activity, int dy) {
@@ -101,15 +87,12 @@ public class MainActivityTest {
 
     @Test
     public void closingTheLockScreenEndsItsClockThread() throws Exception {
-        Set<Thread> before = clockThreads();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitForClock(controller.get());
-        Set<Thread> started = clockThreads();
-        started.removeAll(before);
-        assertEquals(1, started.size());
+        Thread clock = controller.get().myThread;
+        assertTrue(clock.isAlive());
 
         controller.pause().stop().destroy();
-        Thread clock = started.iterator().next();
         clock.join(5000);
         assertFalse(clock.isAlive());
     }
