@@ -80,7 +80,7 @@ import java.util.Timer;
 		// The handle may be dragged down to half the screen height less 30 pixels; reaching that
 		// line counts as a completed swipe. For example, on a 1920-pixel-high screen the limit is
 		// 930.
-		screenHeigh = (int) ((displayMetrics.heightPixels) / 2) - 30;
+		screenHeigh = displayMetrics.heightPixels / 2 - 30;
 
 		setPassKey(iddt, R.drawable.btn_frame4);
 
@@ -174,10 +174,10 @@ import java.util.Timer;
 	}
 
 	/**
-	 * Flag 0 is Base64.DEFAULT. BitmapFactory returns null when the bytes are not an image.
+	 * BitmapFactory returns null when the bytes are not an image.
 	 */
 	public static Bitmap decodeBase64(String input) {
-		byte[] decodedByte = Base64.decode(input, 0);
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
 
@@ -252,9 +252,9 @@ import java.util.Timer;
 					case 1:
 						vibrationStart(20);
 						overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-						linPwdMain.setVisibility(linPwdMain.VISIBLE);
-						top.setVisibility(top.GONE);
-						mainLayout.setVisibility(mainLayout.GONE);
+						linPwdMain.setVisibility(View.VISIBLE);
+						top.setVisibility(View.GONE);
+						mainLayout.setVisibility(View.GONE);
 						break;
 					}
 
@@ -476,9 +476,8 @@ import java.util.Timer;
 	}
 
 	public boolean isTablet(Context context) {
-		// 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE, so both large and xlarge
-		// screens count as tablets.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		// Both large and xlarge screens count as tablets.
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return (xlarge || large);
 	}
