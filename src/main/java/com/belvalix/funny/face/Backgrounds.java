@@ -31,8 +31,8 @@ public class Backgrounds extends Activity{
         mAdView = new AdView(Backgrounds.this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(redconst.BANNER_AD_PUB_ID);
-        RelativeLayout linearLayout1 = (RelativeLayout) findViewById(R.id.adView);
-        linearLayout1.addView(mAdView);
+        RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adView);
+        adLayout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         interstitial = new InterstitialAd(Backgrounds.this);
@@ -54,12 +54,11 @@ public class Backgrounds extends Activity{
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Despite the name, this holds the screen height in pixels, so every thumbnail tile below
-        // is sized from the height, not the width.
-        int wdth = dm.heightPixels;
+        // Every thumbnail tile below is sized from the screen height, not the width.
+        int height = dm.heightPixels;
         // Each tile is 40% of the screen height; on a 1920-pixel-tall screen, 1920 / 2.5 = 768
         // pixels. The int cast truncates any fraction.
-        findViewById(R.id.backs1).getLayoutParams().height = (int) (wdth / 2.5);
+        findViewById(R.id.backs1).getLayoutParams().height = (int) (height / 2.5);
         findViewById(R.id.backs1).setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View v){
@@ -78,7 +77,7 @@ public class Backgrounds extends Activity{
                 }
                 );
 
-        findViewById(R.id.backs2).getLayoutParams().height = (int) (wdth / 2.5);
+        findViewById(R.id.backs2).getLayoutParams().height = (int) (height / 2.5);
         findViewById(R.id.backs2).setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View v){
@@ -90,7 +89,7 @@ public class Backgrounds extends Activity{
                 }
                 );
 
-        findViewById(R.id.backs3).getLayoutParams().height = (int) (wdth / 2.5);
+        findViewById(R.id.backs3).getLayoutParams().height = (int) (height / 2.5);
         findViewById(R.id.backs3).setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View v){
@@ -102,7 +101,7 @@ public class Backgrounds extends Activity{
                 }
                 );
 
-        findViewById(R.id.backs4).getLayoutParams().height = (int) (wdth / 2.5);
+        findViewById(R.id.backs4).getLayoutParams().height = (int) (height / 2.5);
         findViewById(R.id.backs4).setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View v){
@@ -114,7 +113,7 @@ public class Backgrounds extends Activity{
                 }
                 );
 
-        findViewById(R.id.backs5).getLayoutParams().height = (int) (wdth / 2.5);
+        findViewById(R.id.backs5).getLayoutParams().height = (int) (height / 2.5);
         findViewById(R.id.backs5).setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View v){
@@ -126,7 +125,7 @@ public class Backgrounds extends Activity{
                 }
                 );
 
-        findViewById(R.id.backs6).getLayoutParams().height = (int) (wdth / 2.5);
+        findViewById(R.id.backs6).getLayoutParams().height = (int) (height / 2.5);
         findViewById(R.id.backs6).setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View v){
@@ -138,7 +137,7 @@ public class Backgrounds extends Activity{
                 }
                 );
 
-        findViewById(R.id.backs7).getLayoutParams().height = (int) (wdth / 2.5);
+        findViewById(R.id.backs7).getLayoutParams().height = (int) (height / 2.5);
         findViewById(R.id.backs7).setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View v){
@@ -150,7 +149,7 @@ public class Backgrounds extends Activity{
                 }
                 );
 
-        findViewById(R.id.backs8).getLayoutParams().height = (int) (wdth / 2.5);
+        findViewById(R.id.backs8).getLayoutParams().height = (int) (height / 2.5);
         findViewById(R.id.backs8).setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View v){
@@ -162,7 +161,7 @@ public class Backgrounds extends Activity{
                 }
                 );
 
-        findViewById(R.id.backs9).getLayoutParams().height = (int) (wdth / 2.5);
+        findViewById(R.id.backs9).getLayoutParams().height = (int) (height / 2.5);
         findViewById(R.id.backs9).setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View v){
@@ -174,7 +173,7 @@ public class Backgrounds extends Activity{
                 }
                 );
 
-        findViewById(R.id.backs10).getLayoutParams().height = (int) (wdth / 2.5);
+        findViewById(R.id.backs10).getLayoutParams().height = (int) (height / 2.5);
         findViewById(R.id.backs10).setOnClickListener(
                 new View.OnClickListener(){
                     public void onClick(View v){
